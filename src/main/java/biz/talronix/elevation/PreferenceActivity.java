@@ -1,0 +1,20 @@
+package biz.talronix.elevation;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.settings.SettingsFragment;
+
+public class PreferenceActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        b0()
+            .p()
+            .n(android.R.id.content, new SettingsFragment())
+            .g();
+    }
+}
