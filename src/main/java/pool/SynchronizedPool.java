@@ -1,6 +1,6 @@
 package pool;
 
-import checks.NullChecks;
+import runtime.NullChecks;
 
 public class SynchronizedPool extends BasePool {
 	private final Object lock = new Object();

@@ -10,8 +10,8 @@ import androidx.preference.PreferenceGroup;
 import biz.talronix.elevation.App;
 import biz.talronix.elevation.PurchaseGoogleActivity;
 
-import resources.Strings;
-import resources.Xml;
+import res.Strings;
+import res.Xml;
 
 /**
  * Without a purchase, keeps three list preferences at their default values by reverting any other
@@ -63,7 +63,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		
 		// The changed key is ignored; every change rechecks all three preferences in order,
 		// reverting at most one.
-		if (App.getInstance().isPurchased()) {
+		if (App.getInstance().isLicensed()) {
 			return;
 		}
 	

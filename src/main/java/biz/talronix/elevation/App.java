@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import licensedapp.LicensedApplication;
+import licenselib.LicensedApplication;
 
 public class App extends LicensedApplication
 {

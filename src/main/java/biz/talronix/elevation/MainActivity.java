@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
 
         double declination = DeclinationCalculator.getDeclination(lastLocation);
 
-        return (heading + declination) % 360.0;
+        return ((heading + declination) % 360.0 + 360.0) % 360.0;
     }
 
     private int quantizeHeading(final double heading) {

@@ -52,7 +52,7 @@ public class LicensedAbout extends AboutActivity {
 						// The application must be a LicensedApplication, or this cast fails; it
 						// decides which purchase screen opens.
 						Class nextActivity = ((LicensedApplication) LicensedAbout.this
-								.getApplication()).getPurchaseActivity();
+								.getApplication()).getPurchaseActivityClass();
 						Intent intent = new Intent(LicensedAbout.this,
 								nextActivity);
 

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import licensedapp.LicenseStrings;
+import licenselib.LicenseStrings;
 import licensing.LicenseKeyStore;
 
 /*

@@ -1,0 +1,7 @@
+package database;
+
+public interface BindableStatement extends BindableProgram {
+	long executeInsert();
+
+	int executeUpdateDelete();
+}
