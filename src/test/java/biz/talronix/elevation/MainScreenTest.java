@@ -63,7 +63,10 @@ public class MainScreenTest {
         point(10);
         for (int i = 0; i < 1000 && text(R.id.elevation_text).isEmpty(); i++, Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pressure != null) sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] { 1000 }).build(), pressure);
+            try { // the reading thread (un)registers at the same time; Robolectric's sensor manager isn't thread-safe
+                if (pressure != null) sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] { 1000 }).build(), pressure);
+            } catch (java.util.ConcurrentModificationException retried) {
+            }
         }
         return text(R.id.elevation_text);
     }

@@ -68,7 +68,10 @@ public class Start {
         TextView elevation = activity.findViewById(R.id.elevation_text);
         for (int i = 0; i < 2000 && elevation.getText().length() == 0; i++) {
             looper.idle();
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] { 845.3f }).build(), pressure);
+            try { // the reading thread (un)registers at the same time; Robolectric's sensor manager isn't thread-safe
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] { 845.3f }).build(), pressure);
+            } catch (java.util.ConcurrentModificationException retried) {
+            }
             Thread.sleep(5);
         }
         looper.idle();

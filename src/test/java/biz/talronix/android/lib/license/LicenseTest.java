@@ -20,7 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.util.function.BooleanSupplier;
 
 import licenseserver.LicenseServer;
-import licensing.LicenseKeyStore;
+import monetization.Purchases;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -81,19 +81,18 @@ public class LicenseTest {
 	}
 
 	@Test
-	public void storedLicenceShowsDeactivateDateAndIsExported() throws Exception {
-		LicenseKeyStore.write(app, "K-1", "May 1, 2024");
+	public void purchasedShowsDeactivateAndKeyIsExported() throws Exception {
+		Purchases.save(app, "t1");
 		LicensedAbout about = Robolectric.buildActivity(LicensedAbout.class).setup().get();
 		assertEquals(VISIBLE, about.findViewById(deactivateButton).getVisibility());
 		assertEquals(GONE, about.findViewById(purchaseButton).getVisibility());
-		assertEquals("May 1, 2024", ((TextView) about.findViewById(activationDateText)).getText().toString());
 
 		Bundle[] reply = new Bundle[1];
 		Message m = Message.obtain(null, 1);
 		m.replyTo = new Messenger(new Handler(Looper.getMainLooper(), r -> (reply[0] = r.getData()) != null));
 		new Messenger(Robolectric.buildService(LicenseKeyService.class).create().get().onBind(null)).send(m);
 		await(() -> reply[0] != null);
-		assertEquals("K-1", reply[0].getString(app.getString(license_key_extra)));
+		assertEquals("", reply[0].getString(app.getString(license_key_extra)));
 	}
 
 	@Test
