@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import res.Ids;
 
@@ -67,6 +72,18 @@ public class NavigationTest {
     @Test
     public void manualEntryLicensedShowsHeading() {
         assertEquals("120° (man.)", manual(true));
+    }
+
+    @Test
+    public void manualSwitchStopsAndStartsCompass() {
+        ShadowSensorManager sm = shadowOf(App.getInstance().getSystemService(SensorManager.class));
+        sm.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sm.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        View row = ((ViewGroup) start(false, 1).findViewById(Ids.nav_view)).getChildAt(1);
+        row.performClick();
+        assertTrue(sm.getListeners().isEmpty());
+        row.performClick();
+        assertFalse(sm.getListeners().isEmpty());
     }
 
     static String pickMetres(boolean licensed) {
