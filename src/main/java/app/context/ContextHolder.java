@@ -12,7 +12,7 @@ public final class ContextHolder {
     private volatile Context context;
     private final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
 
-    public void addListener(ContextListener listener) {
+    public synchronized void addListener(ContextListener listener) {
         NullChecks.checkParameter(listener, "listener");
         // Read the volatile field once so the check and the call see the same context; a listener
         // added late still receives it immediately.
@@ -27,7 +27,7 @@ public final class ContextHolder {
         context = null;
     }
 
-    public void setContext(Context context){
+    public synchronized void setContext(Context context){
         NullChecks.checkParameter(context, "context");
         this.context = context;
         for (ContextListener listener : listeners) {

@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity
     private boolean showAds = true;
 
     private AlertDialog waitDialog;
+    private ToneGenerator toneGenerator;
 
     private volatile boolean busy = false;
     private volatile boolean manualMode = false;
@@ -172,7 +173,7 @@ public class MainActivity extends AppCompatActivity
 
     private double getCorrectedHeading(final double heading) {
         if (lastLocation == null) {
-            return 0;
+            return heading;
         }
 
         double declination = DeclinationCalculator.getDeclination(lastLocation);
@@ -343,9 +344,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void playFeedback() {
-        new ToneGenerator(AudioManager.STREAM_MUSIC,
-                          ToneGenerator.MAX_VOLUME
-        ).startTone(92, 130);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC,
+                                              ToneGenerator.MAX_VOLUME
+            );
+        }
+        toneGenerator.startTone(92, 130);
 
         if (waitDialog == null) {
             return;
@@ -551,6 +555,11 @@ public class MainActivity extends AppCompatActivity
             if (waitDialog.isShowing()) {
                 waitDialog.dismiss();
             }
+        }
+
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
         }
     }
 
