@@ -1,11 +1,10 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity: an Activity with the default night mode and a fragment manager.
+// Stand-in for androidx.appcompat.app.AppCompatActivity: an Activity with the default night mode and the platform fragment manager.
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.res.Configuration;
-
-import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
     @Override
@@ -18,7 +17,7 @@ public class AppCompatActivity extends Activity {
         }
     }
 
-    public FragmentManager b0() {
-        return new FragmentManager(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
     }
 }
