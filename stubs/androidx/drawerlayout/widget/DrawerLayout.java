@@ -52,16 +52,16 @@ public class DrawerLayout extends FrameLayout {
         return super.drawChild(canvas, child, drawingTime);
     }
 
-    public boolean C(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = find(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    public void J(int gravity) {
+    public void openDrawer(int gravity) {
         find(gravity).setVisibility(VISIBLE);
     }
 
-    public void d(int gravity) {
+    public void closeDrawer(int gravity) {
         find(gravity).setVisibility(INVISIBLE);
     }
 

@@ -107,8 +107,8 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        if (drawer.C(edge)) {
-            drawer.d(edge);
+        if (drawer.isDrawerOpen(edge)) {
+            drawer.closeDrawer(edge);
         }
     }
 
@@ -146,14 +146,14 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        if (drawer.C(edge)) {
+        if (drawer.isDrawerOpen(edge)) {
             return;
         }
 
-        drawer.J(edge);
+        drawer.openDrawer(edge);
 
         if (delay > 0) {
-            drawer.postDelayed(() -> drawer.d(edge), delay);
+            drawer.postDelayed(() -> drawer.closeDrawer(edge), delay);
         }
     }
 

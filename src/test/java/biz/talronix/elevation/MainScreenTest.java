@@ -136,7 +136,7 @@ public class MainScreenTest {
         assertEquals("364 ft", elevation(pressure));
         ImageView indicator = a.findViewById(R.id.elevation_indicator);
         assertEquals(indicator.getWidth(), ((BitmapDrawable) indicator.getDrawable()).getBitmap().getWidth());
-        assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).C(Gravity.RIGHT));
+        assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.RIGHT));
     }
 
     @Test
@@ -144,8 +144,8 @@ public class MainScreenTest {
         start(at(47.5, 8.25, 100), acc, mag);
         assertEquals("328 ft", elevation(null));
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.RIGHT);
+        drawer.closeDrawer(Gravity.RIGHT);
         a.findViewById(R.id.elevation_indicator).performClick();
-        assertTrue(drawer.C(Gravity.RIGHT));
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
     }
 }
