@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity
     private volatile boolean manualMode = false;
 
     private LocationTracker locationTracker;
-    private LocationPermissions locationProvider;
+    private LocationPermissions locationPermissions;
 
     private class AdLoadedListener extends AdListener {
         @Override
@@ -118,8 +118,7 @@ public class MainActivity extends AppCompatActivity
                                                            null
         );
 
-        AnimationDrawable animation;
-        animation = (AnimationDrawable) imageView.getDrawable();
+        AnimationDrawable animation = (AnimationDrawable) imageView.getDrawable();
         animation.start();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -161,10 +160,10 @@ public class MainActivity extends AppCompatActivity
         int resId;
 
         switch (code) {
-            case 0 -> resId = Strings.accuracy_unreliable;
-            case 1 -> resId = Strings.accuracy_low;
-            case 2 -> resId = Strings.accuracy_medium;
-            case 3 -> resId = Strings.accuracy_high;
+            case SensorManager.SENSOR_STATUS_UNRELIABLE -> resId = Strings.accuracy_unreliable;
+            case SensorManager.SENSOR_STATUS_ACCURACY_LOW -> resId = Strings.accuracy_low;
+            case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> resId = Strings.accuracy_medium;
+            case SensorManager.SENSOR_STATUS_ACCURACY_HIGH -> resId = Strings.accuracy_high;
             default -> resId = Strings.accuracy_other;
         }
 
@@ -226,8 +225,7 @@ public class MainActivity extends AppCompatActivity
 
         busy = true;
 
-        Thread thread;
-        thread = new SensorReadingThread(this,
+        Thread thread = new SensorReadingThread(this,
                                          lastLocation,
                                          lastHeadingSector,
                                          (fastUpdates ? 500.0 : 5000.0),
@@ -280,19 +278,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void showLocation(final Location location) {
-        double[] values;
-        values = new double[] { location.getLatitude(),
-                location.getLongitude(), location.getAltitude() };
-
-        String latitude = CoordinateFormatter.formatLatitude(values[0]);
-        String longitude = CoordinateFormatter.formatLongitude(values[1]);
+        String latitude = CoordinateFormatter.formatLatitude(location.getLatitude());
+        String longitude = CoordinateFormatter.formatLongitude(location.getLongitude());
 
         String altitude;
 
         if (useFeet) {
-            altitude = CoordinateFormatter.formatFeet(values[2]);
+            altitude = CoordinateFormatter.formatFeet(location.getAltitude());
         } else {
-            altitude = CoordinateFormatter.formatMeters(values[2]);
+            altitude = CoordinateFormatter.formatMeters(location.getAltitude());
         }
 
         TextView textView;
@@ -349,7 +343,7 @@ public class MainActivity extends AppCompatActivity
                                               ToneGenerator.MAX_VOLUME
             );
         }
-        toneGenerator.startTone(92, 130);
+        toneGenerator.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 130);
 
         if (waitDialog == null) {
             return;
@@ -464,8 +458,8 @@ public class MainActivity extends AppCompatActivity
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(Layouts.dialog_manual_heading, null);
 
-        DialogInterface.OnClickListener listener;
-        listener = (dialog, id) -> onManualEntryConfirmed(view, dialog, id);
+        DialogInterface.OnClickListener listener =
+                (dialog, id) -> onManualEntryConfirmed(view, dialog, id);
 
         new AlertDialog.Builder(this).setView(view).setPositiveButton(
                 android.R.string.ok,
@@ -541,8 +535,8 @@ public class MainActivity extends AppCompatActivity
 
         compass = new CompassSensor(this, this.getSensorManager());
 
-        locationProvider = new LocationPermissions(this);
-        locationProvider.request();
+        locationPermissions = new LocationPermissions(this);
+        locationPermissions.request();
 
         Purchases.check(this);
     }
@@ -582,7 +576,7 @@ public class MainActivity extends AppCompatActivity
         );
 
         if (requestCode == 1 || requestCode == 2) {
-            locationProvider.onRequestPermissionsResult(requestCode, grantResults);
+            locationPermissions.onRequestPermissionsResult(requestCode, grantResults);
         }
     }
 
@@ -669,9 +663,7 @@ public class MainActivity extends AppCompatActivity
             showToast(Strings.image_failed);
             scheduleUpdate();
         } else {
-            ImageView indicator;
-
-            indicator = findViewById(Ids.elevation_indicator);
+            ImageView indicator = findViewById(Ids.elevation_indicator);
 
             if (indicator != null) {
                 indicator.setImageDrawable(drawable);
@@ -695,7 +687,7 @@ public class MainActivity extends AppCompatActivity
 
         status_text.setText(getStatusText(status));
 
-        if (status == 0) {
+        if (status == SensorManager.SENSOR_STATUS_UNRELIABLE) {
             showWaitDialog();
         } else {
             dismissWaitDialog();
@@ -712,17 +704,14 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        double adjustedHeading;
-        adjustedHeading = getCorrectedHeading(heading);
+        double adjustedHeading = getCorrectedHeading(heading);
 
-        int sector;
-        sector = quantizeHeading(adjustedHeading);
+        int sector = quantizeHeading(adjustedHeading);
 
         TextView textView = findViewById(Ids.heading_text);
 
         if (textView != null) {
-            String valueString;
-            valueString = HeadingFormatter.format(adjustedHeading);
+            String valueString = HeadingFormatter.format(adjustedHeading);
             valueString += " (" + HeadingFormatter.format(sector) + ")";
             textView.setText(valueString);
         }
