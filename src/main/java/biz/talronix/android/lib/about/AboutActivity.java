@@ -145,9 +145,9 @@ public class AboutActivity extends AppCompatActivity {
 	 */
 	private void setWebsiteButtonListener() {
 
-		Button buttonPrivacyPolicy = findViewById(AboutIds.websiteButton);
+		Button buttonWebsite = findViewById(AboutIds.websiteButton);
 
-		buttonPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
+		buttonWebsite.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AboutLinks.openWebsite(AboutActivity.this);
@@ -321,22 +321,22 @@ public class AboutActivity extends AppCompatActivity {
 	protected void setButtonsVisibility() {
 		// show / hide the Application EULA Button
 		if (hasEULA()) {
-			((Button) findViewById(AboutIds.eulaButton)).setVisibility(View.VISIBLE);
+			findViewById(AboutIds.eulaButton).setVisibility(View.VISIBLE);
 		}
 
 		// show / hide the Application Privacy Policy Button
 		if (hasPrivacyPolicy()) {
-			((Button) findViewById(AboutIds.privacyPolicyButton)).setVisibility(View.VISIBLE);
+			findViewById(AboutIds.privacyPolicyButton).setVisibility(View.VISIBLE);
 		}
 
 		// show / hide the Application Changelog Button
 		if (hasChangelog()) {
-			((Button) findViewById(AboutIds.changelogButton)).setVisibility(View.VISIBLE);
+			findViewById(AboutIds.changelogButton).setVisibility(View.VISIBLE);
 		}
 
 		// show / hide the developer's website Button
 		if (hasWebsite()) {
-			((Button) findViewById(AboutIds.websiteButton)).setVisibility(View.VISIBLE);
+			findViewById(AboutIds.websiteButton).setVisibility(View.VISIBLE);
 		}
 	}
 
