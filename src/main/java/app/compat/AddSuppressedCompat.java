@@ -1,5 +1,7 @@
 package app.compat;
 
+import android.os.Build;
+
 import java.lang.reflect.Field;
 
 import platform.PlatformSupport;
@@ -12,8 +14,6 @@ public abstract class AddSuppressedCompat extends PlatformSupport {
      * unreadable or not positive.
      */
     private static final class SdkVersion {
-        public static final SdkVersion instance = new SdkVersion();
-
         public static final Integer sdkInt;
 
         static {
@@ -52,7 +52,7 @@ public abstract class AddSuppressedCompat extends PlatformSupport {
         NullChecks.checkParameter(exception, "exception");
 
         // Throwable.addSuppressed exists from API 19; older levels go to the base implementation.
-        if (isAtLeastSdk(19)) {
+        if (isAtLeastSdk(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception);
         } else {
             super.addSuppressed(cause, exception);
