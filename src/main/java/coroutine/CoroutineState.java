@@ -3,16 +3,11 @@ package coroutine;
 import enums.EnumEntryList;
 import enums.EnumEntryLists;
 
-// @formatter:off
-public
-// @formatter:on
-enum CoroutineState {
+public enum CoroutineState {
 
-	// @formatter:off
 	COROUTINE_SUSPENDED,
 	UNDECIDED,
-	RESUMED
-	// @formatter:on
-	;
-	private static final EnumEntryList stateMap = EnumEntryLists.create(CoroutineState.values());
+	RESUMED;
+
+	private static final EnumEntryList entries = EnumEntryLists.create(CoroutineState.values());
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 public class CoroutineStateTest {
 	@Test
 	public void entriesInOrder() throws Exception {
-		Field f = CoroutineState.class.getDeclaredField("stateMap");
+		Field f = CoroutineState.class.getDeclaredField("entries");
 		f.setAccessible(true);
 		assertEquals(List.of(COROUTINE_SUSPENDED, UNDECIDED, RESUMED), f.get(null));
 	}
