@@ -32,8 +32,8 @@ class SqliteProgram implements BindableProgram {
 	}
 
 	@Override
-	public void bindString(int index, String s) {
-		program.bindString(index, s);
+	public void bindString(int index, String value) {
+		program.bindString(index, value);
 	}
 
 	@Override

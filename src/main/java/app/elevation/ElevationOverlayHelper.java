@@ -69,12 +69,12 @@ public class ElevationOverlayHelper {
     if (displayDensity <= 0 || elevation <= 0) {
       return 0;
     }
-    float elevationAlpha = 4.5f;
-    float radiusOffset = 2f;
+    float alphaScale = 4.5f;
+    float alphaOffset = 2f;
     // Example: elevation 8 at density 2 gives log1p(4) = 1.609, times 4.5 plus 2 = 9.24, divided
     // by 100 = 0.092.
     float alpha =
-        ((float) Math.log1p(elevation / displayDensity) * elevationAlpha + radiusOffset)
+        ((float) Math.log1p(elevation / displayDensity) * alphaScale + alphaOffset)
             / 100;
     return Math.min(alpha, 1);
   }
